@@ -11,13 +11,13 @@ class AgreementListener implements ActionListener {
     }
 
     @Override public void actionPerformed(ActionEvent event) {
-        if (event.getSource().equals(form.jcpCheck)) {
+        if (event.getSource().equals(form.cbJCP)) {
             // The jcryptop box follows the jcp box, and strict mode is recomputed after that
             // change.
-            form.jcryptopCheck.setSelected(form.jcpCheck.isSelected());
-            form.updateStrictMode();
+            form.cbJCryptoP.setSelected(form.cbJCP.isSelected());
+            form.checkStrictModeState();
         }
         // Runs for every source, not only the jcp box.
-        form.nextButton.setEnabled(form.needsInstall());
+        form.btNext.setEnabled(form.isAnyImportantModuleSelected());
     }
 }

@@ -22,8 +22,8 @@ class BrowseListener implements ActionListener {
         // closing the dialog leaves the current path and saved selection untouched.
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File file = fileChooser.getSelectedFile();
-            form.jrePathField.setText(file.getAbsolutePath());
-            form.saveJreSelection();
+            form.tfJREPath.setText(file.getAbsolutePath());
+            form.updateOpenedJRE();
         }
     }
 }

@@ -13,6 +13,6 @@ class EnableOnSelectListener implements ActionListener {
 
     @Override public void actionPerformed(ActionEvent event) {
         // Next is enabled only when the agree radio fires; any other source disables it.
-        form.nextButton.setEnabled(event.getSource().equals(form.agreeRadio));
+        form.btNext.setEnabled(event.getSource().equals(form.rbAgree));
     }
 }

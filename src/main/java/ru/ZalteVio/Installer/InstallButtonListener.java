@@ -15,13 +15,13 @@ class InstallButtonListener implements ActionListener {
     @Override public void actionPerformed(ActionEvent event) {
         // Custom JRE mode is entered only on Windows; elsewhere even the custom radio falls back
         // to the default mode and saves it.
-        if (event.getSource().equals(form.customJreRadio) && SystemInfo.isWindows()) {
-            form.setJreCustomMode(true);
+        if (event.getSource().equals(form.rbCustom) && SystemInfo.isWindows()) {
+            form.setSystemActiveJRE(true);
             // Re-runs the combo listener with this event so the custom choice applies at once.
-            form.jreComboListener.actionPerformed(event);
+            form.jreListListener.actionPerformed(event);
         } else {
-            form.setJreCustomMode(false);
-            form.saveJreSelection();
+            form.setSystemActiveJRE(false);
+            form.updateOpenedJRE();
         }
     }
 }

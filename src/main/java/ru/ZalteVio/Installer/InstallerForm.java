@@ -50,12 +50,14 @@ import javax.swing.event.DocumentListener;
 import javax.swing.plaf.FontUIResource;
 import javax.swing.text.StyleContext;
 
+import ru.ZalteVio.Installer.installer.BaseInstaller;
 import ru.ZalteVio.Installer.installer.GraphicalInstallerImpl;
 import ru.ZalteVio.Installer.installer.ProductConstants;
 import ru.ZalteVio.Installer.installer.UniversalInstaller;
 import ru.ZalteVio.Installer.tools.JRETool;
 import ru.ZalteVio.Installer.tools.Utility;
 import ru.ZalteVio.Installer.tools.setup.LoadingBarStop;
+import ru.ZalteVio.Installer.tools.shortcut.ShortcutUtility;
 import ru.ZalteVio.JCP.Util.PaneDefaultProvider;
 import ru.ZalteVio.JCP.tools.Control.KeyUsageControlUtility;
 
@@ -150,7 +152,7 @@ public class InstallerForm implements ProductConstants {
 
     public InstallerForm(Frame parent) {
         $$$setupUI$$$();
-        btListener = new InstallerForm.ButtonPaneListener();
+        btListener = new InstallerForm.ButtonPaneListener(this);
         jreSelector = new InstallerForm.JRESelector();
         jreManualSelector = new InstallerForm.JREManualSelector();
         agreementListener = new InstallerForm.AgreementListener();
@@ -200,6 +202,7 @@ public class InstallerForm implements ProductConstants {
         rbDiscard.addActionListener(agreementListener);
 
         cbJCP.addActionListener(productListener);
+        cbJCP.addActionListener(new ru.ZalteVio.Installer.AgreementListener(this));
         cbJCryptoP.addActionListener(productListener);
         cbJ6OCF.addActionListener(productListener);
         cbCAdES.addActionListener(productListener);
@@ -262,225 +265,331 @@ public class InstallerForm implements ProductConstants {
         LoadingBarStop.send();
     }
 
-    private class ButtonPaneListener implements ActionListener {
+    /**
+     * Handles the three wizard buttons: Next, Previous, and any other source, which is treated as
+     * Cancel/Finish. form.cardIndex holds the CardType ordinal of the card being shown. The CardLayout
+     * is kept in step with it by calling next()/previous() once per index moved.
+     */
+    static class ButtonPaneListener implements java.awt.event.ActionListener {
 
-        public void actionPerformed(ActionEvent e) {
-            switch (cardIndex) {
-                case 0: {
-                    if (e.getSource() == btNext) {
-                        CardLayout layout = (CardLayout)pnCards.getLayout();
-                        assert(layout != null);
-                        layout.next(pnCards);
-                        cardIndex = CardType.ctActions.ordinal();
-                        btPrevious.setVisible(true);
-                        checkSettings();
-                        btPrevious.setText(universalInstaller.getActiveResourceBundle().getString("Previous"));
-                        return;
-                    }
-                    break;
-                    }
-                case 3: {
-                    if (e.getSource() == btPrevious) {
-                        CardLayout layout = (CardLayout)pnCards.getLayout();
-                        assert(layout != null);
-                        layout.previous(pnCards);
-                        cardIndex = CardType.ctActions.ordinal();
-                        btPrevious.setVisible(true);
-                        checkSettings();
-                        btPrevious.setText(universalInstaller.getActiveResourceBundle().getString("Previous"));
-                        return;
-                    }
-                    if (e.getSource() == btNext) {
-                        btNext.setEnabled(false);
-                        btPrevious.setEnabled(false);
-                        btCancel.setEnabled(false);
-                        universalInstaller.setActionType();
-                        CardLayout cl = (CardLayout)pnCards.getLayout();
-                        assert(cl != null);
-                        cl.next(pnCards);
-                        cardIndex = CardType.ctLicense.ordinal();
-                        btPrevious.setVisible(true);
-                        checkSettings();
-                        return;
-                    }
-                    break;
-                }
-                case 2: {
-                    if (e.getSource() == btPrevious) {
-                        CardLayout cl = (CardLayout)pnCards.getLayout();
-                        assert(cl != null);
-                        cl.previous(pnCards);
-                        cardIndex = CardType.ctActions.ordinal();
-                        btNext.setText(lbSelectedAction.getText());
-                        return;
-                    }
-                    if (e.getSource() == btNext) {
-                        btPrevious.setVisible(true);
-                        CardLayout cl = (CardLayout)pnCards.getLayout();
-                        assert(cl != null);
-                        cl.next(pnCards);
-                        cardIndex = CardType.ctJRE.ordinal();
-                        updateOpenedJRE();
-                        checkSettings();
-                        return;
-                    }
-                    break;
-                }
-                case 4: {
-                    if (e.getSource() == btPrevious) {
-                        CardLayout cl = (CardLayout)pnCards.getLayout();
-                        assert(cl != null);
-                        cl.previous(pnCards);
-                        cardIndex = CardType.ctLicense.ordinal();
-                        checkSettings();
-                        return;
-                    }
-                    if (e.getSource() == btNext) {
-                        prepareProducts();
-                        CardLayout cl = (CardLayout)pnCards.getLayout();
-                        assert(cl != null);
-                        cl.next(pnCards);
-                        cardIndex = CardType.ctProducts.ordinal();
-                        checkSettings();
-                        return;
-                    }
-                    break;
-                }
-                case 6: {
-                    if (e.getSource() == btPrevious) {
-                        CardLayout cl = (CardLayout)pnCards.getLayout();
-                        assert(cl != null);
-                        cl.previous(pnCards);
-                        cardIndex = CardType.ctJRE.ordinal();
-                        checkSettings();
-                        return;
-                    }
-                    if (e.getSource() == btNext) {
-                        if (!checkSerialNumbersAndSave()) {
+        final InstallerForm form;
+
+        ButtonPaneListener(InstallerForm form) {
+            super();
+
+            this.form = form;
+        }
+
+        @Override
+        public void actionPerformed(java.awt.event.ActionEvent e) {
+            //
+            // определение текущей и следующей панели
+            //
+            int curCardIndex = form.cardIndex;
+
+            if (e.getSource().equals(form.btNext)) {
+                //
+                // нажата кнопка "Далее >"
+                //
+                if (form.rbInstall.isSelected()) {
+                    //
+                    // установка и/или сохранение заводских номеров
+                    //
+                    if (curCardIndex == CardType.ctNumbers.ordinal()) {
+                        // When the serial numbers fail to save, return before cardIndex changes. The
+                        // wizard stays on this card and the shared switch at the end is not run.
+                        if (!form.checkSerialNumbersAndSave()) {
                             return;
                         }
-                        if(rbInstall.isSelected()) {
-                            btNext.setText(universalInstaller.getActiveResourceBundle().getString("Install"));
-                        } else {
-                            btNext.setText(universalInstaller.getActiveResourceBundle().getString("Uninstall"));
+                        form.cardIndex++;
+                    } else {
+                        form.cardIndex++;
+                    }
+                } else {
+                    if (form.rbRemove.isSelected()) {
+                        // The removal path jumps over cards. From ctAction it goes straight to ctJRE,
+                        // skipping the cards in between such as ctAgreement. From ctProducts it goes
+                        // straight to ctCheck. The back path below mirrors these jumps.
+                        switch (CardType.values()[form.cardIndex]) {
+                            case ctAction: {
+                                form.cardIndex = CardType.ctJRE.ordinal();
+                                break;
+                            }
+                            case ctJRE: {
+                                form.cardIndex = CardType.ctProducts.ordinal();
+                                break;
+                            }
+                            case ctProducts: {
+                                form.cardIndex = CardType.ctCheck.ordinal();
+                                break;
+                            }
+                            default: {
+                                form.cardIndex++;
+                                break;
+                            }
                         }
-                        CardLayout cl = (CardLayout)pnCards.getLayout();
-                        assert(cl != null);
-                        cl.next(pnCards);
-                        cardIndex = CardType.ctCheck.ordinal();
-                        checkSettings();
-                        return;
                     }
-                    break;
                 }
-                case 5: {
-                    if (e.getSource() == btPrevious) {
-                        CardLayout cl = (CardLayout)pnCards.getLayout();
-                        assert(cl != null);
-                        cl.previous(pnCards);
-                        cardIndex = CardType.ctProducts.ordinal();
-                        checkSettings();
-                        return;
-                    }
-                    if (e.getSource() == btNext) {
-                        saveProducts();
-                        prepareSerialNumbers();
-                        CardLayout cl = (CardLayout)pnCards.getLayout();
-                        assert(cl != null);
-                        cl.next(pnCards);
-                        cardIndex = CardType.ctSerialNumbers.ordinal();
-                        checkSettings();
-                        return;
-                    }
-                    break;
+
+                java.awt.CardLayout cardLayout =
+                        (java.awt.CardLayout) form.pnCards.getLayout();
+
+                // CardLayout cannot show a card by index, so it is stepped once per ordinal advanced.
+                // For example, a jump from ordinal 2 to ordinal 5 makes three next() calls.
+                while (curCardIndex++ < form.cardIndex) {
+                    cardLayout.next(form.pnCards);
                 }
-                case 1: {
-                    if (e.getSource() == btPrevious) {
-                        CardLayout cl = (CardLayout)pnCards.getLayout();
-                        assert(cl != null);
-                        cl.previous(pnCards);
-                        rbDiscard.setSelected(true);
-                        cardIndex = CardType.ctLanguage.ordinal();
-                        btPrevious.setVisible(false);
-                        checkSettings();
-                        return;
+
+                form.lbSelectedAction.setVisible(form.cardIndex > CardType.ctLanguage
+                        .ordinal());
+                // Previous is hidden from ctFulfilment onward, so the user cannot go back once
+                // execution has started.
+                form.btPrevious.setVisible(form.cardIndex < CardType.ctFulfilment
+                        .ordinal());
+
+                switch (CardType.values()[form.cardIndex]) {
+                    case ctJRE: {
+                        // Next stays disabled on the JRE card until a JRE has been chosen for the
+                        // action.
+                        form.btNext.setEnabled(InstallerForm.universalInstaller.getJreForAction() != null);
+                        break;
                     }
-                    if (e.getSource() == btNext) {
-                        skip();
-                        universalInstaller.setDefaultProviderIndex(cbDefaultProvider.getSelectedIndex());
-                        CardLayout cl = (CardLayout)pnCards.getLayout();
-                        assert(cl != null);
-                        cl.next(pnCards);
-                        cardIndex = CardType.ctProductDetail.ordinal();
-                        checkSettings();
-                        return;
+                    case ctProducts: {
+                        form.prepareProducts();
+                        break;
                     }
-                    break;
+                    case ctAgreement: {
+                        //
+                        // можно начать установку только после согласия пользователся со
+                        // всеми условиями лицензионного соглашения
+                        //
+                        form.rbAgree.setSelected(false);
+                        // Each forward entry resets the agreement to "discard", so the user has to
+                        // agree again.
+                        form.rbDiscard.setSelected(true);
+                        form.btNext.setEnabled(false);
+                        break;
+                    }
+                    case ctNumbers: {
+                        //
+                        // сохраняем выбор продуктов перед установкой заводских
+                        // номеров
+                        //
+                        form.saveProducts();
+                        form.prepareSerialNumbers();
+                        break;
+                    }
+                    case ctCheck: {
+                        //
+                        // на кнопке "Далее >" отображаем выбранное действие
+                        //
+                        form.btNext.setText(form.lbSelectedAction.getText());
+                        break;
+                    }
                 }
-                case 7: {
-                    if (e.getSource() == btPrevious) {
-                        CardLayout cl = (CardLayout)pnCards.getLayout();
-                        assert(cl != null);
-                        cl.previous(pnCards);
-                        cardIndex = CardType.ctSerialNumbers.ordinal();
-                        checkSettings();
-                        return;
+
+                form.btNext
+                        .setVisible(form.cardIndex < CardType.ctFinal.ordinal());
+
+                // After fulfilment, Cancel becomes the finish button and is handled by the last branch
+                // below.
+                if (form.cardIndex > CardType.ctFulfilment.ordinal()) {
+                    form.btCancel.setText(InstallerForm.universalInstaller.getActiveResourceBundle().getString("final.finished"));
+                }
+            } else if (e.getSource().equals(form.btPrevious)) {
+                //
+                // нажата кнопка "< Назад"
+                //
+                form.btNext.setText(InstallerForm.universalInstaller.getActiveResourceBundle().getString("Next"));
+
+                //
+                // определение текущей и следующей панели
+                //
+                if (form.rbInstall.isSelected()) {
+                    form.cardIndex--;
+                } else {
+                    if (form.rbRemove.isSelected()) {
+                        form.cardIndex--;
+
+                        // This must read curCardIndex before the stepping loop below decrements it.
+                        // Going back from ctCheck on removal returns to ctProducts, skipping the cards
+                        // that forward navigation jumped over.
+                        switch (CardType.values()[curCardIndex]) {
+                            case ctCheck: {
+                                form.cardIndex = CardType.ctProducts.ordinal();
+                                break;
+                            }
+                        }
+
+                        // On removal, going back from ctJRE lands on ctAgreement. That card was
+                        // skipped on the way forward, so continue back to ctAction.
+                        switch (CardType.values()[form.cardIndex]) {
+                            case ctAgreement: {
+                                form.cardIndex = CardType.ctAction.ordinal();
+                                break;
+                            }
+                        }
                     }
-                    if (e.getSource() == btNext) {
-                        btNext.setEnabled(false);
-                        btPrevious.setEnabled(false);
-                        btCancel.setEnabled(false);
-                        btNext.setText(universalInstaller.getActiveResourceBundle().getString("Launch"));
-                        cardIndex = CardType.ctActionDetail.ordinal();
-                        lbSelectedAction.setVisible(false);
-                        universalInstaller.setRemoveSettings(cbRmSetting.isSelected());
-                        EventQueue.invokeLater(() -> {
-                            if(universalInstaller.processModules()) {
-                                if(rbInstall.isSelected()) {
-                                    Utility.writeToLog("[InstallerForm] installation complete = ");
-                                } else {
-                                    Utility.writeToLog("[InstallerForm] deinstallation complete = ");
-                                }
-                            } else {
-                                Utility.writeToLog("[InstallerForm] action failed = ");
-                                if(rbInstall.isSelected()) {
-                                    lbInstallation.setText(universalInstaller.getActiveResourceBundle().getString("process.label.install.failed"));
-                                } else {
-                                    lbInstallation.setText(universalInstaller.getActiveResourceBundle().getString("process.label.uninstall.failed"));
+                }
+
+                switch (CardType.values()[form.cardIndex]) {
+                    case ctAgreement: {
+                        form.btNext.setEnabled(form.rbAgree.isEnabled());
+                        break;
+                    }
+                    default: {
+                        form.btNext.setEnabled(true);
+                        break;
+                    }
+                }
+
+                //
+                // переключаем страницы "Cards" в нужном порядке
+                //
+                java.awt.CardLayout cardLayout =
+                        (java.awt.CardLayout) form.pnCards.getLayout();
+
+                // This is the mirror of the forward loop: one previous() call per ordinal moved back.
+                while (curCardIndex-- > form.cardIndex) {
+                    cardLayout.previous(form.pnCards);
+                }
+
+                form.lbSelectedAction.setVisible(form.cardIndex > CardType.ctLanguage
+                        .ordinal());
+                form.btPrevious.setVisible(form.cardIndex > CardType.ctLanguage
+                        .ordinal());
+            } else {
+                // Past fulfilment this button means "finish". Shortcuts are created and the main pane
+                // is optionally started before exiting.
+                if (form.cardIndex > CardType.ctFulfilment.ordinal()) {
+                    boolean createShortcuts = form.rbUserShortcut.isSelected() ||
+                            form.rbUsersShortcut.isSelected();
+
+                    if (createShortcuts) {
+                        String title = InstallerForm.universalInstaller.getActiveResourceBundle().getString("final.shortcut.error.title");
+
+                        String distributiveDir = UniversalInstaller.getDistributiveDirectory();
+                        // A false result from either path-length check skips shortcut creation.
+                        boolean length = form.checkWindowsPathLength(
+                                distributiveDir,
+                                title,
+                                "final.shortcut.error.pane"
+                        );
+
+                        if (length) {
+                            // The quotes are part of the string, so the length check below also counts
+                            // them.
+                            String iconPath = "\"" + InstallerForm.universalInstaller.getJreForAction().path + "\"";
+                            length = form.checkWindowsPathLength(iconPath, title, "final.shortcut.error.jre");
+
+                            if (length) {
+                                final String errorCreateMessage = InstallerForm.universalInstaller
+                                        .getActiveResourceBundle().getString("final.shortcut.error.create");
+                                int result = ShortcutUtility.create(
+                                        iconPath,
+                                        distributiveDir,
+                                        InstallerForm.universalInstaller.getLanguageIndex() == 1,
+                                        form.rbUsersShortcut.isSelected()
+                                );
+
+                                // Zero means success. Code 5 gets its own message, and any other code
+                                // is formatted into the generic error text.
+                                if (result != 0) {
+                                    if (result == 5) {
+                                        String errorString = InstallerForm.universalInstaller
+                                                .getActiveResourceBundle().getString("final.shortcut.error.shortcut");
+                                        form.showErrorMessage(title, errorString);
+                                    } else {
+                                        form.showErrorMessage(
+                                                title,
+                                                String.format(errorCreateMessage, result)
+                                        );
+                                    }
                                 }
                             }
-                            CardLayout cl = (CardLayout)pnCards.getLayout();
-                            assert(cl != null);
-                            cl.next(pnCards);
-                            btNext.setEnabled(true);
-                            btPrevious.setEnabled(true);
-                            btCancel.setEnabled(true);
-                            cardIndex = CardType.ctFinal.ordinal();
-                            checkSettings();
-                            btNext.setText(universalInstaller.getActiveResourceBundle().getString("Finish"));
-                        });
-                        return;
+                        }
                     }
+
+                    if (form.cbRunMainPane.isSelected()) {
+                        InstallerForm.universalInstaller.setGraphicalCallback(new LogProgressListener(form));
+                        InstallerForm.universalInstaller.setActionType(BaseInstaller.ActionType.atShowPane);
+                        // This reset keeps the cbRmSetting choice made for fulfilment from being
+                        // carried into this run.
+                        InstallerForm.universalInstaller.setRemoveSettings(false);
+
+                        //
+                        // даём главной панели время запуститься до завершения
+                        //
+                        Thread shortcutThread = InstallerForm.universalInstaller.execute();
+                        try {
+                            shortcutThread.join(3000); // ждём 3 секунды
+                        } catch (InterruptedException ie) {
+                        }
+                    }
+                }
+                //
+                // нажата кнопка "Отмена"
+                //
+                form.parentFrame.dispose();
+                // The JVM ends here, so the shared switch below never runs for this button.
+                System.exit(0);
+            }
+
+            // This runs after Next or Previous for the card now shown. Returning to ctJRE or ctCheck
+            // therefore reloads the JRE list or re-checks the settings.
+            switch (CardType.values()[form.cardIndex]) {
+                case ctAction: {
+                    form.updateActionName();
+                    form.skip();
                     break;
                 }
-                case 8: {
-                    if (e.getSource() == btPrevious) {
-                        CardLayout cl = (CardLayout)pnCards.getLayout();
-                        assert(cl != null);
-                        cl.previous(pnCards);
-                        cardIndex = CardType.ctLicense.ordinal();
-                        checkSettings();
-                        return;
-                    }
-                    if (e.getSource() == btNext) {
-                        System.exit(UniversalInstaller.SUCCESS);
-                        return;
-                    }
+                case ctJRE: {
+                    form.loadJRE();
                     break;
                 }
-                case 9: {
-                    if (e.getSource() == btCancel) {
-                        System.exit(UniversalInstaller.CANCELED);
+                case ctCheck: {
+                    InstallerForm.universalInstaller.setActionType(form.rbInstall.isSelected() ? BaseInstaller.ActionType.atInstall : BaseInstaller.ActionType.atUninstall);
+
+                    if (form.rbRemove.isSelected()) {
+                        // On removal the product choice is stored here. On install it is stored when
+                        // ctNumbers is entered.
+                        form.saveProducts();
+                    }
+
+                    form.checkSettings();
+                    break;
+                }
+                case ctFulfilment: {
+                    // Next stays disabled while the installer runs. The process callback enables it
+                    // again when the run ends.
+                    form.btNext.setEnabled(false);
+                    InstallerForm.universalInstaller.setGraphicalCallback(new SwingProgressListener(form));
+                    InstallerForm.universalInstaller.setRemoveSettings(form.cbRmSetting.isSelected());
+                    InstallerForm.universalInstaller.execute();
+                    break;
+                }
+                case ctFinal: {
+                    // Any other status leaves tpFinal unchanged.
+                    switch (InstallerForm.universalInstaller.getLastActionResultStatus()) {
+                        case rsFailure: {
+                            form.tpFinal.setText(InstallerForm.universalInstaller.getActiveResourceBundle().getString("final.message.error"));
+                            break;
+                        }
+                        case rsSuccess: {
+                            form.tpFinal.setText(InstallerForm.universalInstaller.getActiveResourceBundle().getString("final.message"));
+                            break;
+                        }
+                        case rsNeedRestart: {
+                            // On Windows the form closes and the installer restarts, instead of
+                            // showing the restart message.
+                            if (Utility.isWindows()) {
+                                form.parentFrame.dispose();
+                                InstallerForm.universalInstaller.restart();
+                            } else {
+                                form.tpFinal.setText(InstallerForm.universalInstaller.getActiveResourceBundle().getString("final.message.restart"));
+                            }
+                            break;
+                        }
                     }
                     break;
                 }
@@ -612,7 +721,7 @@ public class InstallerForm implements ProductConstants {
         public void actionPerformed(ActionEvent e) {
             if (e.getSource() == cbLanguage) {
                 updateComponentsLanguageByIndex(cbLanguage.getSelectedIndex());
-                btNext.setEnabled(rbAgree.isSelected());
+                btNext.setEnabled(cardIndex != CardType.ctAgreement.ordinal() || rbAgree.isSelected());
             }
         }
     }
@@ -715,7 +824,7 @@ public class InstallerForm implements ProductConstants {
         }
     }
 
-    private class JREListListener implements ActionListener {
+    class JREListListener implements ActionListener {
         public void actionPerformed(ActionEvent e) {
             if (e.getSource() == cbJRE) {
                 if (Utility.isWindows()) updateOpenedJRE();
@@ -907,7 +1016,7 @@ public class InstallerForm implements ProductConstants {
         return true;
     }
 
-    final void showErrorMessage(String title, String[] message) {
+    final void showErrorMessage(String title, String... message) {
         JOptionPane.showMessageDialog(pnMain, message, title, JOptionPane.ERROR_MESSAGE);
     }
 
@@ -1493,18 +1602,15 @@ public class InstallerForm implements ProductConstants {
     }
 
     static public enum CardType {
-        ctInit,
         ctLanguage,
-        ctActions,
-        ctLicense,
+        ctAction,
+        ctAgreement,
         ctJRE,
         ctProducts,
-        ctSerialNumbers,
+        ctNumbers,
         ctCheck,
-        ctProductDetail,
-        ctActionDetail,
-        ctFinal,
-        ctMax
+        ctFulfilment,
+        ctFinal
     }
 
 }

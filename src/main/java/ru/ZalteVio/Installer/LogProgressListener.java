@@ -2,9 +2,9 @@ package ru.ZalteVio.Installer;
 
 import javax.swing.SwingUtilities;
 
-import ru.ZalteVio.Installer.core.InstallListener;
+import ru.ZalteVio.Installer.installer.GraphicalCallback;
 
-class LogProgressListener extends InstallListener {
+class LogProgressListener extends GraphicalCallback {
     final InstallerForm form;
 
     LogProgressListener(InstallerForm instance) {
@@ -15,13 +15,13 @@ class LogProgressListener extends InstallListener {
      * The progress value is ignored; every call only queues an EmptyTask on the Swing event
      * thread.
      */
-    @Override public void onProgress(int progress) {
+    @Override public void update(int progress) {
         SwingUtilities.invokeLater(
                 new EmptyTask(this)
         );
     }
 
-    @Override public void onMessage(String message) {
+    @Override public void print(String message) {
         // Messages go straight to standard output on the calling thread.
         System.out.println(message);
     }

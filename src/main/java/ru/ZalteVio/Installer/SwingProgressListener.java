@@ -2,16 +2,16 @@ package ru.ZalteVio.Installer;
 
 import javax.swing.SwingUtilities;
 
-import ru.ZalteVio.Installer.core.InstallListener;
+import ru.ZalteVio.Installer.installer.GraphicalCallback;
 
-class SwingProgressListener extends InstallListener {
+class SwingProgressListener extends GraphicalCallback {
     final InstallerForm form;
 
     SwingProgressListener(InstallerForm instance) {
         form = instance;
     }
 
-    @Override public void onProgress(int progress) {
+    @Override public void update(int progress) {
         // A progress of -1 marks the end of the operation and queues the final status update
         // instead of a progress value.
         if (progress != -1) {
@@ -25,7 +25,7 @@ class SwingProgressListener extends InstallListener {
         }
     }
 
-    @Override public void onMessage(String message) {
+    @Override public void print(String message) {
         postMessage(message);
     }
 

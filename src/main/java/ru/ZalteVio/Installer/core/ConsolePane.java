@@ -7,15 +7,18 @@ import java.io.InputStreamReader;
 import java.util.List;
 import java.util.Locale;
 
+import ru.ZalteVio.Installer.installer.GraphicalCallback;
+import ru.ZalteVio.Installer.installer.UniversalInstaller;
+
 /**
  * Реализация для консольного режима.
  */
-public final class ConsolePane extends ProductInstaller {
+public final class ConsolePane extends UniversalInstaller {
 
     private final BufferedReader reader;
 
     public ConsolePane(final Locale locale,
-                       final InstallListener listener,
+                       final GraphicalCallback listener,
                        final InputStream stdInputStream) {
         super(locale, listener);
         // Input is decoded with the platform default charset.
@@ -23,12 +26,12 @@ public final class ConsolePane extends ProductInstaller {
     }
 
     @Override
-    public List listProducts() {
+    public List getJreList() {
         throw new RuntimeException("Method not implemented");
     }
 
     @Override
-    public String resolveLicenseClass(final String licenseType,
+    public String readOption(final String licenseType,
                                       final String defaultClass) {
         try {
             // The license type is printed as a prompt with no newline. An empty line or end of

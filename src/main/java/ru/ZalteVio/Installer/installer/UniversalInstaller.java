@@ -405,13 +405,13 @@ public abstract class UniversalInstaller extends BaseInstaller
           if (res2 == ResultStatus.rsFailure)
             graphicalCallback.print(activeResourceBundle.getString("action.trace.files.listToBeDeletedNextTime.failed"));
           else
-          if (res2 == ResultStatus.rsRestartNeeded)
+          if (res2 == ResultStatus.rsNeedRestart)
             reboot = true;
           // Сбой восстановления настроек запрещает перезагрузку.
           if (!linuxPrefFix)
             reboot = false;
           if (reboot)
-            graphicalCallback.throwInterruption(String.valueOf(ResultStatus.rsRestartNeeded));
+            graphicalCallback.throwInterruption(String.valueOf(ResultStatus.rsNeedRestart));
 
           graphicalCallback.update(100);
         } // try

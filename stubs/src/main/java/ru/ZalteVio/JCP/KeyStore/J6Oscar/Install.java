@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the product class ru.ZalteVio.JCP.KeyStore.J6Oscar.Install,
+ * written for this project; it is not the product's code.
+ */
+package ru.ZalteVio.JCP.KeyStore.J6Oscar;
+
+import ru.ZalteVio.standin.ProductSetup;
+
+/**
+ * Installer of J6Oscar; see {@link ProductSetup}.
+ */
+public final class Install {
+
+    private Install() {
+    }
+
+    /** Runs {@code -install ...} or {@code -uninstall ...}; see {@link ProductSetup#run}. */
+    public static void main(String[] args) {
+        ProductSetup.run(Install.class, args, "J6Oscar");
+    }
+}
