@@ -390,6 +390,9 @@ public abstract class UniversalInstaller extends BaseInstaller
             graphicalCallback.println(activeResourceBundle.getString("action.uninstall.completed"));
           } // if
           else
+          if (actionType == ActionType.atShowPane)
+            res1 = showControlPane();
+          else
             graphicalCallback.throwInterruption(activeResourceBundle.getString("action.not.defined"));
         }
         finally {
@@ -410,10 +413,20 @@ public abstract class UniversalInstaller extends BaseInstaller
           // Сбой восстановления настроек запрещает перезагрузку.
           if (!linuxPrefFix)
             reboot = false;
-          if (reboot)
+          // A non-zero code of the action is a failure, unless the reboot test asks for a restart.
+          lastActionResultStatus = (res1 == 0) ? ResultStatus.rsSuccess : ResultStatus.rsFailure;
+          graphicalCallback.setResult(lastActionResultStatus);
+          if (reboot) {
+            lastActionResultStatus = ResultStatus.rsNeedRestart;
             graphicalCallback.throwInterruption(String.valueOf(ResultStatus.rsNeedRestart));
+          } // if
+          // The action is saved for the next start while files wait for deletion (Windows only).
+          if (Utility.isWindows())
+            saveConfiguration();
 
           graphicalCallback.update(100);
+          // -1 marks the end of the run, after the result is set.
+          graphicalCallback.update(-1);
         } // try
       } // run()
     });

@@ -50,4 +50,13 @@ class UniversalInstallerIT {
         assertFalse(console().autoExecution(new String[] {"-force", "-JCP"}));
         assertFalse(console().autoExecution(new String[] {"-force", "-uninstall"}));
     }
+
+    @Test
+    void undefinedActionEndsAsFailure() throws Exception {
+        ConsolePane none = console();
+        none.setJreForActionByPath(BaseInstaller.CURRENT_JRE);
+        none.execute().join();
+        assertEquals(BaseInstaller.ResultStatus.rsFailure, none.getLastActionResultStatus());
+        assertTrue(lines.contains(none.getActiveResourceBundle().getString("action.not.defined")));
+    }
 }
