@@ -50,6 +50,7 @@ import javax.swing.event.DocumentListener;
 import javax.swing.plaf.FontUIResource;
 import javax.swing.text.StyleContext;
 
+import ru.ZalteVio.Installer.core.ConsolePane;
 import ru.ZalteVio.Installer.installer.BaseInstaller;
 import ru.ZalteVio.Installer.installer.GraphicalInstallerImpl;
 import ru.ZalteVio.Installer.installer.ProductConstants;
@@ -1219,6 +1220,15 @@ public class InstallerForm implements ProductConstants {
     }
 
     public static void main(String[] args) throws IOException {
+        // Unattended mode: with "-force" and a task in the arguments the console runs it and exits.
+        ConsolePane console = new ConsolePane(Locale.getDefault(), new LogProgressListener(null), System.in);
+        if (console.autoExecution(args)) {
+            try {
+                console.execute().join();
+            } catch (InterruptedException ignored) {
+            }
+            System.exit(console.getLastActionResultStatus().ordinal());
+        }
         setStyle();
         JFrame form = new JFrame("JCP Installer");
         form.setResizable(false);

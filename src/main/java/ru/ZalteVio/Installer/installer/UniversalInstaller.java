@@ -1551,10 +1551,10 @@ public abstract class UniversalInstaller extends BaseInstaller
         removeSettings = true;
       else
       if (arg.toLowerCase().equalsIgnoreCase("-EN"))
-        languageIndex = 0;
+        setLanguage(0);
       else
       if (arg.toLowerCase().equalsIgnoreCase("-RU"))
-        languageIndex = 1;
+        setLanguage(1);
       else
       if (arg.toLowerCase().equalsIgnoreCase("-jre"))
         setJreForActionByPath(args[++i]);
