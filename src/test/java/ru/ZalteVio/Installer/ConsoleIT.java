@@ -41,13 +41,13 @@ class ConsoleIT {
     void installsAndRemovesWithoutTheWizard() throws Exception {
         Path jre = Wizard.standInJre(dir.resolve("jre"));
         Path ext = jre.resolve("lib/ext");
-        assertEquals(0, run("-force", "-install", "-JCP", "-CAdES", "-jre", jre.toString(), "-EN"), err);
-        for (String product : new String[] {"JCP", "AdES-core", "CAdES", "XAdES"}) {
+        assertEquals(0, run("-force", "-install", "-JCP", "-CAdES", "-Rutoken", "-jre", jre.toString(), "-EN"), err);
+        for (String product : new String[] {"JCP", "AdES-core", "CAdES", "XAdES", "Rutoken"}) {
             assertTrue(Files.exists(ext.resolve(product + ".jar")), product);
         }
         assertTrue(out.contains("Installed XAdES") && out.contains(WizardIT.EN.getString("action.completed")), out);
 
-        assertEquals(0, run("-force", "-uninstall", "-JCP", "-CAdES", "-jre", jre.toString(), "-EN"), err);
+        assertEquals(0, run("-force", "-uninstall", "-JCP", "-CAdES", "-Rutoken", "-jre", jre.toString(), "-EN"), err);
         assertEquals(0, Files.list(ext).count());
     }
 
