@@ -66,21 +66,15 @@ class ConsoleIT {
     }
 
     @Test
-    void installWritesTheSettingsInTheTargetJre() throws Exception {
-        Preferences control = Preferences.systemRoot().node("/ru/ZalteVio/JCP/tools/Control");
-        Preferences util = Preferences.systemRoot().node("/ru/ZalteVio/JCP/Util");
-        String strict = control.get("StrengthenedKeyUsageControl", null), provider = util.get("PaneDefaultProvider_class_default", null);
-        try {
+    void installWritesTheSettingsInTheTargetJre() throws Throwable {
+        WizardIT.keepingSettings(() -> {
             Path jre = Wizard.standInJre(dir.resolve("jre"));
             assertEquals(0, run("-force", "-install", "-JCP", "-strict_mode", "-default_provider", "1", "-jre", jre.toString()), err);
             // A first sync only notes that another process changed the preferences; the second reads them.
             Preferences.systemRoot().sync();
             Preferences.systemRoot().sync();
-            assertEquals("true", control.get("StrengthenedKeyUsageControl", null));
-            assertEquals("1", util.get("PaneDefaultProvider_class_default", null));
-        } finally {
-            WizardIT.restore(control, "StrengthenedKeyUsageControl", strict);
-            WizardIT.restore(util, "PaneDefaultProvider_class_default", provider);
-        }
+            assertEquals("true", WizardIT.CONTROL.get("StrengthenedKeyUsageControl", null));
+            assertEquals("1", WizardIT.UTIL.get("PaneDefaultProvider_class_default", null));
+        });
     }
 }

@@ -26,6 +26,7 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
 
 import ru.ZalteVio.Installer.installer.UniversalInstaller;
@@ -37,6 +38,8 @@ class WizardIT {
 
     static final Path DIST = Path.of("target/dist");
     static final ResourceBundle EN = UniversalInstaller.getResourcePanel_en();
+    static final Preferences CONTROL = Preferences.systemRoot().node("/ru/ZalteVio/JCP/tools/Control");
+    static final Preferences UTIL = Preferences.systemRoot().node("/ru/ZalteVio/JCP/Util");
 
     @TempDir
     Path dir;
@@ -169,15 +172,12 @@ class WizardIT {
     }
 
     @Test
-    void strictModeBoxAndProviderListShowTheStoredSettings() throws Exception {
-        Preferences control = Preferences.systemRoot().node("/ru/ZalteVio/JCP/tools/Control");
-        Preferences util = Preferences.systemRoot().node("/ru/ZalteVio/JCP/Util");
-        String strict = control.get("StrengthenedKeyUsageControl", null), provider = util.get("PaneDefaultProvider_class_default", null);
-        try {
-            control.put("StrengthenedKeyUsageControl", "true");
-            util.put("PaneDefaultProvider_class_default", "1");
-            control.flush();
-            util.flush();
+    void strictModeBoxAndProviderListShowTheStoredSettings() throws Throwable {
+        keepingSettings(() -> {
+            CONTROL.put("StrengthenedKeyUsageControl", "true");
+            UTIL.put("PaneDefaultProvider_class_default", "1");
+            CONTROL.flush();
+            UTIL.flush();
             Wizard w = new Wizard();
             w.toProducts(true, Wizard.standInJre(dir));
             JCheckBox strictMode = w.part("cbStrictMode");
@@ -187,10 +187,7 @@ class WizardIT {
 
             w.click(w.form.cbJCP);
             assertFalse(w.read(() -> strictMode.isEnabled() || strictMode.isSelected()), "strict mode goes with JCP");
-        } finally {
-            restore(control, "StrengthenedKeyUsageControl", strict);
-            restore(util, "PaneDefaultProvider_class_default", provider);
-        }
+        });
     }
 
     @Test
@@ -206,6 +203,17 @@ class WizardIT {
         assertTrue(w.read(() -> w.form.btNext.isEnabled()));
         JLabel description = w.part("lbDescription");
         assertTrue(w.read(description::getText).startsWith("Version: " + System.getProperty("java.version")));
+    }
+
+    /** Runs {@code body} and puts back the two settings that an install writes. */
+    static void keepingSettings(Executable body) throws Throwable {
+        String strict = CONTROL.get("StrengthenedKeyUsageControl", null), provider = UTIL.get("PaneDefaultProvider_class_default", null);
+        try {
+            body.execute();
+        } finally {
+            restore(CONTROL, "StrengthenedKeyUsageControl", strict);
+            restore(UTIL, "PaneDefaultProvider_class_default", provider);
+        }
     }
 
     static void restore(Preferences node, String key, String value) throws Exception {
