@@ -1,6 +1,7 @@
 package ru.ZalteVio.Installer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -49,6 +50,7 @@ class ConsoleIT {
 
         assertEquals(0, run("-force", "-uninstall", "-JCP", "-CAdES", "-Rutoken", "-jre", jre.toString(), "-EN"), err);
         assertEquals(0, Files.list(ext).count());
+        assertFalse(out.contains("exec arg: -rmsetting"), "settings stay without -rmsetting");
     }
 
     @Test

@@ -382,11 +382,8 @@ public abstract class UniversalInstaller extends BaseInstaller
           } // if
           else
           if (actionType == ActionType.atUninstall) {
-            // Two passes are run: the first removes settings and sets the bar to 97 after JCP, the
-            // second keeps settings. res1 is the sum of both passes, so the reboot test below
-            // compares that sum with 2.
-            res1 = uninstall(true, true);
-            res1 += uninstall(false, false);
+            // Settings are removed only when asked; the bar goes to 97 after JCP.
+            res1 = uninstall(true, removeSettings);
             graphicalCallback.println(activeResourceBundle.getString("action.uninstall.completed"));
           } // if
           else
