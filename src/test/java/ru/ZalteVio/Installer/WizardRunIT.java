@@ -76,6 +76,19 @@ class WizardRunIT {
     }
 
     @Test
+    void javaThatCannotStartFailsTheRun() throws Exception {
+        Path jre = Wizard.standInJre(dir);
+        Wizard w = new Wizard();
+        w.toProducts(true, jre);
+        Files.delete(jre.resolve("bin/java"));
+        w.next();
+        w.next();
+        w.run();
+
+        assertEquals(WizardIT.EN.getString("process.label.end.error"), w.read(() -> w.form.lbInstallation.getText()));
+    }
+
+    @Test
     void controlPaneStartsInTheTargetJre() throws Exception {
         Path jre = Wizard.standInJre(dir);
         Files.createDirectories(jre.resolve("lib/ext"));

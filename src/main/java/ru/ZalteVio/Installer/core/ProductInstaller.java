@@ -411,7 +411,8 @@ public abstract class ProductInstaller extends InstallerBase
     // [in] cmdList - список параметров.
     protected int execute(List cmdList) {
         Process process = null;
-        int exitCode = 0;
+        // stays 1, a failure, when the process cannot start or the wait is interrupted.
+        int exitCode = 1;
         // печатаю аргументы перед вызовом
         listener.onMessage("$$ Arguments $$");
         String prevArg = null;

@@ -1002,7 +1002,7 @@ public abstract class UniversalInstaller extends BaseInstaller
  * @return код возврата процесса
  */
   protected int execute(List args) {
-		int result = 0;
+		int result = 1;
 		Process process = null;
 		StreamReader er, ir;
 
@@ -1020,8 +1020,8 @@ public abstract class UniversalInstaller extends BaseInstaller
 			ir = new StreamReader(process.getInputStream(), jreForAction.isIbm, graphicalCallback);
 			er.start();
 			ir.start();
-			// On IOException or interruption the result stays 0, so callers see the same code as a
-			// successful run; only a started and finished process yields its real exit code.
+			// On IOException or interruption the result stays 1, a failure; only a started and
+			// finished process yields its real exit code.
 			result = process.waitFor();
 		}
 		catch (IOException ex) {
