@@ -260,7 +260,7 @@ public abstract class ProductInstaller extends InstallerBase
             // вносит изменения только если продукт не является частью VariantTwo JCP
             if (!productName.equalsIgnoreCase("JCryptoP")
                 || !products.contains("JCP"))
-                ret = this.installProduct(productName, this.serials.getProperty(productName));
+                ret += this.installProduct(productName, this.serials.getProperty(productName));
             listener.onProgress((lastProgress + progressStep) - 1);
             lastProgress += progressStep;
         }
@@ -284,7 +284,7 @@ public abstract class ProductInstaller extends InstallerBase
             // получает наименование удаляемого продукта.
             String productName = (String) iter.next();
             if (!productName.equalsIgnoreCase("JCP")) {
-                ret = this.uninstallProduct(productName, removalSettings);
+                ret += this.uninstallProduct(productName, removalSettings);
                 listener.onProgress((lastProgress + progressStep) - 1);
                 lastProgress += progressStep;
             }
