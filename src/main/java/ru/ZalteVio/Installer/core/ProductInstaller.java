@@ -120,8 +120,9 @@ public abstract class ProductInstaller extends InstallerBase
     }
     /**
      * Missing or non-numeric version attributes count as 0.0, so a value like "2.0.1" compares as
-     * 0.0. The result is true if either the specification or the implementation version of the
-     * installed jar is lower. For example, spec 1.0 / impl 5.0 against 2.0 / 4.0 counts as older.
+     * 0.0. The result is true if the specification version of the installed jar is lower, or it is
+     * the same and the implementation version is lower. For example, spec 1.0 / impl 5.0 against
+     * 2.0 / 4.0 counts as older, 2.0 / 4.0 against 1.0 / 5.0 does not.
      */
     private static boolean isOlderVersion(Manifest oldMan, Manifest newMan) {
         // сравнение SpecVer
@@ -141,7 +142,7 @@ public abstract class ProductInstaller extends InstallerBase
         Double d4 = 0.0;
         try { d4 = Double.parseDouble(bver1); } catch (Exception ex) { }
 
-        return ((d1 < d3) || (d2 < d4));
+        return ((d1 < d3) || (d1.equals(d3) && (d2 < d4)));
     }
     public boolean hasJarFile(String name) {
         File localDir = this.trimToParentDir(name);

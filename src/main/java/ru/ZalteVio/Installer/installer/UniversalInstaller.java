@@ -233,12 +233,12 @@ public abstract class UniversalInstaller extends BaseInstaller
     catch (Exception ex) {
     } // try
 
-    // An update is needed when either field of the distributive is numerically greater; each field
-    // is checked on its own.
+    // An update is needed when the distributive's specification version is greater, or it is the
+    // same and the implementation version is greater.
     if (supported < supported4Installation)
       return true;
     else
-    if (needed < need4Installation)
+    if (supported.equals(supported4Installation) && (needed < need4Installation))
       return true;
 
     return false;
