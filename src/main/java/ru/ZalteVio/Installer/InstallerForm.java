@@ -135,15 +135,15 @@ public class InstallerForm implements ProductConstants {
     JRadioButton rbNoShortcut;
     JLabel lbShortcut;
     static final UniversalInstaller universalInstaller = new GraphicalInstallerImpl(Locale.getDefault(), null);
-    private InstallerForm.ButtonPaneListener btListener;
-    private InstallerForm.JRESelector jreSelector;
-    private InstallerForm.JREManualSelector jreManualSelector;
-    private InstallerForm.AgreementListener agreementListener;
-    private InstallerForm.LanguageListener languageListener;
-    InstallerForm.JREListListener jreListListener;
-    private InstallerForm.OpenJREButtonListener openJreListener;
-    private InstallerForm.SelectActionListener actionListener;
-    private InstallerForm.SelectProductListener productListener;
+    private ButtonPaneListener btListener;
+    private JRESelector jreSelector;
+    private JREManualSelector jreManualSelector;
+    private AgreementListener agreementListener;
+    private LanguageListener languageListener;
+    JREListListener jreListListener;
+    private OpenJREButtonListener openJreListener;
+    private SelectActionListener actionListener;
+    private SelectProductListener productListener;
     Frame parentFrame;
     int cardIndex;
 
@@ -153,21 +153,20 @@ public class InstallerForm implements ProductConstants {
 
     public InstallerForm(Frame parent) {
         $$$setupUI$$$();
-        btListener = new InstallerForm.ButtonPaneListener(this);
-        jreSelector = new InstallerForm.JRESelector();
-        jreManualSelector = new InstallerForm.JREManualSelector();
-        agreementListener = new InstallerForm.AgreementListener();
-        languageListener = new InstallerForm.LanguageListener();
-        jreListListener = new InstallerForm.JREListListener();
-        openJreListener = new InstallerForm.OpenJREButtonListener();
-        actionListener = new InstallerForm.SelectActionListener();
-        productListener = new InstallerForm.SelectProductListener();
-        parentFrame = null;
-        cardIndex = InstallerForm.CardType.ctLanguage.ordinal();
+        btListener = new ButtonPaneListener(this);
+        jreSelector = new JRESelector();
+        jreManualSelector = new JREManualSelector();
+        agreementListener = new AgreementListener();
+        languageListener = new LanguageListener();
+        jreListListener = new JREListListener();
+        openJreListener = new OpenJREButtonListener();
+        actionListener = new SelectActionListener();
+        productListener = new SelectProductListener();
+        cardIndex = CardType.ctLanguage.ordinal();
 
         parentFrame = parent;
 
-        pnButtons.setBorder(javax.swing.BorderFactory.createTitledBorder(null, UniversalInstaller.getInstallerInfo(), TitledBorder.RIGHT, TitledBorder.TOP));
+        pnButtons.setBorder(BorderFactory.createTitledBorder(null, UniversalInstaller.getInstallerInfo(), TitledBorder.RIGHT, TitledBorder.TOP));
 
         btNext.addActionListener(btListener);
         btPrevious.addActionListener(btListener);
@@ -203,7 +202,7 @@ public class InstallerForm implements ProductConstants {
         rbDiscard.addActionListener(agreementListener);
 
         cbJCP.addActionListener(productListener);
-        cbJCP.addActionListener(new ru.ZalteVio.Installer.AgreementListener(this));
+        cbJCP.addActionListener(new JCPSelectListener(this));
         cbJCryptoP.addActionListener(productListener);
         cbJ6OCF.addActionListener(productListener);
         cbCAdES.addActionListener(productListener);
@@ -244,18 +243,15 @@ public class InstallerForm implements ProductConstants {
             cbCAdES.setSelected(moduleList.contains("CAdES"));
             cbRutoken.setSelected(moduleList.contains("Rutoken"));
 
-            String _moduleName = "JCP";
-            String sn = universalInstaller.getSerialNumber(_moduleName);
+            String sn = universalInstaller.getSerialNumber("JCP");
             if (sn != null && !sn.isEmpty()) tfJCPSn.setText(sn);
-            _moduleName = "cpSSL";
-            sn = universalInstaller.getSerialNumber(_moduleName);
+            sn = universalInstaller.getSerialNumber("cpSSL");
             if (sn != null && !sn.isEmpty()) tfJTLSSn.setText(sn);
-            _moduleName = "JCSP";
-            sn = universalInstaller.getSerialNumber(_moduleName);
+            sn = universalInstaller.getSerialNumber("JCSP");
             if (sn != null && !sn.isEmpty()) tfJCSPSn.setText(sn);
 
             int index = cardIndex;
-            cardIndex = InstallerForm.CardType.ctCheck.ordinal();
+            cardIndex = CardType.ctCheck.ordinal();
             CardLayout layout = (CardLayout)pnCards.getLayout();
             while (index++ < cardIndex) layout.next(pnCards);
             checkSettings();
@@ -271,18 +267,16 @@ public class InstallerForm implements ProductConstants {
      * Cancel/Finish. form.cardIndex holds the CardType ordinal of the card being shown. The CardLayout
      * is kept in step with it by calling next()/previous() once per index moved.
      */
-    static class ButtonPaneListener implements java.awt.event.ActionListener {
+    static class ButtonPaneListener implements ActionListener {
 
         final InstallerForm form;
 
         ButtonPaneListener(InstallerForm form) {
-            super();
-
             this.form = form;
         }
 
         @Override
-        public void actionPerformed(java.awt.event.ActionEvent e) {
+        public void actionPerformed(ActionEvent e) {
             //
             // определение текущей и следующей панели
             //
@@ -332,8 +326,7 @@ public class InstallerForm implements ProductConstants {
                     }
                 }
 
-                java.awt.CardLayout cardLayout =
-                        (java.awt.CardLayout) form.pnCards.getLayout();
+                CardLayout cardLayout = (CardLayout) form.pnCards.getLayout();
 
                 // CardLayout cannot show a card by index, so it is stepped once per ordinal advanced.
                 // For example, a jump from ordinal 2 to ordinal 5 makes three next() calls.
@@ -447,8 +440,7 @@ public class InstallerForm implements ProductConstants {
                 //
                 // переключаем страницы "Cards" в нужном порядке
                 //
-                java.awt.CardLayout cardLayout =
-                        (java.awt.CardLayout) form.pnCards.getLayout();
+                CardLayout cardLayout = (CardLayout) form.pnCards.getLayout();
 
                 // This is the mirror of the forward loop: one previous() call per ordinal moved back.
                 while (curCardIndex-- > form.cardIndex) {
@@ -471,19 +463,19 @@ public class InstallerForm implements ProductConstants {
 
                         String distributiveDir = UniversalInstaller.getDistributiveDirectory();
                         // A false result from either path-length check skips shortcut creation.
-                        boolean length = form.checkWindowsPathLength(
+                        boolean pathFits = form.checkWindowsPathLength(
                                 distributiveDir,
                                 title,
                                 "final.shortcut.error.pane"
                         );
 
-                        if (length) {
+                        if (pathFits) {
                             // The quotes are part of the string, so the length check below also counts
                             // them.
                             String iconPath = "\"" + InstallerForm.universalInstaller.getJreForAction().path + "\"";
-                            length = form.checkWindowsPathLength(iconPath, title, "final.shortcut.error.jre");
+                            pathFits = form.checkWindowsPathLength(iconPath, title, "final.shortcut.error.jre");
 
-                            if (length) {
+                            if (pathFits) {
                                 final String errorCreateMessage = InstallerForm.universalInstaller
                                         .getActiveResourceBundle().getString("final.shortcut.error.create");
                                 int result = ShortcutUtility.create(
@@ -521,9 +513,9 @@ public class InstallerForm implements ProductConstants {
                         //
                         // даём главной панели время запуститься до завершения
                         //
-                        Thread shortcutThread = InstallerForm.universalInstaller.execute();
+                        Thread paneThread = InstallerForm.universalInstaller.execute();
                         try {
-                            shortcutThread.join(3000); // ждём 3 секунды
+                            paneThread.join(3000); // ждём 3 секунды
                         } catch (InterruptedException ie) {
                         }
                     }
@@ -1022,10 +1014,8 @@ public class InstallerForm implements ProductConstants {
     }
 
     final boolean isAnyImportantModuleSelected() {
-        boolean ifJcpInstalled = universalInstaller.hasAlreadyInstalled("JCP");
-        ifJcpInstalled = ifJcpInstalled || (cbJCP.isSelected());
-        boolean ifJcpRequired = ifJcpInstalled;
-        ifJcpRequired = ifJcpRequired && (universalInstaller.hasAlreadyInstalled("JCryptoP") || cbJCryptoP.isSelected());
+        boolean ifJcpInstalled = universalInstaller.hasAlreadyInstalled("JCP") || cbJCP.isSelected();
+        boolean ifJcpRequired = ifJcpInstalled && (universalInstaller.hasAlreadyInstalled("JCryptoP") || cbJCryptoP.isSelected());
         if (rbInstall.isSelected()) {
             return cbJCP.isSelected()
                     || cbJCryptoP.isSelected() && ifJcpInstalled
@@ -1212,7 +1202,6 @@ public class InstallerForm implements ProductConstants {
         cbJ6OCF.removeActionListener(productListener);
         cbCAdES.removeActionListener(productListener);
         cbRutoken.removeActionListener(productListener);
-        cbJTLS.removeActionListener(productListener);
         cbJTLS.removeActionListener(productListener);
         cbJCSP.removeActionListener(productListener);
         cbDefaultProvider.removeActionListener(productListener);

@@ -3,10 +3,10 @@ package ru.ZalteVio.Installer;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AgreementListener implements ActionListener {
+class JCPSelectListener implements ActionListener {
     final InstallerForm form;
 
-    AgreementListener(InstallerForm instance) {
+    JCPSelectListener(InstallerForm instance) {
         form = instance;
     }
 
