@@ -246,7 +246,7 @@ public abstract class BaseInstaller {
      */
     private static String trimToParentDir(String path) {
         // Удаление расширения
-        int pos = path.lastIndexOf(46);
+        int pos = path.lastIndexOf('.');
         if (pos < 0) {
             return path;
         } else {
@@ -420,12 +420,12 @@ public abstract class BaseInstaller {
         rsNeedRestart;
 
         public static ResultStatus[] allValues() {
-            return (ResultStatus[]) ResultStatus.values().clone();
+            return ResultStatus.values().clone();
         }
 
         public static ResultStatus byName(final String name) {
             // Throws IllegalArgumentException for an unknown name and NullPointerException for null.
-            return ResultStatus.valueOf(ResultStatus.class, name);
+            return ResultStatus.valueOf(name);
         }
     }
 
@@ -440,12 +440,12 @@ public abstract class BaseInstaller {
 
         public static StrictModeState[] allValues() {
             // Each call returns a separate array.
-            return (StrictModeState[]) StrictModeState.values().clone();
+            return StrictModeState.values().clone();
         }
 
         public static StrictModeState byName(final String aName) {
             // Throws IllegalArgumentException for an unknown name and NullPointerException for null.
-            return StrictModeState.valueOf(StrictModeState.class, aName);
+            return StrictModeState.valueOf(aName);
         }
     }
 }

@@ -197,48 +197,48 @@ public abstract class UniversalInstaller extends BaseInstaller
  * @return <code>true</code>, если требуется установка/обновление
  */
   private static boolean isNeedUpdate(Manifest manifest4Installed, Manifest manifest4Distributive) {
-    String ver1 = manifest4Installed.getMainAttributes().getValue("Specification-Version");
-    String ver2 = manifest4Installed.getMainAttributes().getValue("Implementation-Version");
-    Double supported = 0.0;
+    String specificationVersion = manifest4Installed.getMainAttributes().getValue("Specification-Version");
+    String implementationVersion = manifest4Installed.getMainAttributes().getValue("Implementation-Version");
+    Double specification4Installed = 0.0;
 
     try {
-      supported = Double.parseDouble(ver1);
+      specification4Installed = Double.parseDouble(specificationVersion);
     }
     catch (Exception ex) {
     } // try
 
-    Double needed = 0.0;
+    Double implementation4Installed = 0.0;
 
     try {
-      needed = Double.parseDouble(ver2);
+      implementation4Installed = Double.parseDouble(implementationVersion);
     }
     catch (Exception ex) {
     } // try
 
-    ver1 = manifest4Distributive.getMainAttributes().getValue("Specification-Version");
-    ver2 = manifest4Distributive.getMainAttributes().getValue("Implementation-Version");
-    Double supported4Installation = 0.0;
+    specificationVersion = manifest4Distributive.getMainAttributes().getValue("Specification-Version");
+    implementationVersion = manifest4Distributive.getMainAttributes().getValue("Implementation-Version");
+    Double specification4Distributive = 0.0;
 
     try {
-      supported4Installation = Double.parseDouble(ver1);
+      specification4Distributive = Double.parseDouble(specificationVersion);
     }
     catch (Exception ex) {
     } // try
 
-    Double need4Installation = 0.0;
+    Double implementation4Distributive = 0.0;
 
     try {
-      need4Installation = Double.parseDouble(ver2);
+      implementation4Distributive = Double.parseDouble(implementationVersion);
     }
     catch (Exception ex) {
     } // try
 
     // An update is needed when the distributive's specification version is greater, or it is the
     // same and the implementation version is greater.
-    if (supported < supported4Installation)
+    if (specification4Installed < specification4Distributive)
       return true;
     else
-    if (supported.equals(supported4Installation) && (needed < need4Installation))
+    if (specification4Installed.equals(specification4Distributive) && (implementation4Installed < implementation4Distributive))
       return true;
 
     return false;
@@ -364,16 +364,16 @@ public abstract class UniversalInstaller extends BaseInstaller
         // Stays true for uninstall, so only a failed preference fix during install can cancel a
         // requested restart.
         boolean linuxPrefFix = true;
-        int res1 = -1;
-        ResultStatus res2;
+        int actionCode = -1;
+        ResultStatus saveResult;
         try {
 
           if (actionType == ActionType.atInstall) {
             linuxPrefFix &= (linuxPreferenceFix() == 0);
-            res1 = install();
+            actionCode = install();
             // Settings are written after install codes 0 and 1; any other code leaves strict mode
             // and the default provider untouched.
-            if ((res1 == 0) || (res1 == 1)) {
+            if ((actionCode == 0) || (actionCode == 1)) {
               modifyStrictModeSetting();
               modifyDefaultProviderSetting();
             } // if
@@ -383,35 +383,35 @@ public abstract class UniversalInstaller extends BaseInstaller
           else
           if (actionType == ActionType.atUninstall) {
             // Settings are removed only when asked; the bar goes to 97 after JCP.
-            res1 = uninstall(true, removeSettings);
+            actionCode = uninstall(true, removeSettings);
             graphicalCallback.println(activeResourceBundle.getString("action.uninstall.completed"));
           } // if
           else
           if (actionType == ActionType.atShowPane)
-            res1 = showControlPane();
+            actionCode = showControlPane();
           else
             graphicalCallback.throwInterruption(activeResourceBundle.getString("action.not.defined"));
         }
         finally {
           // This runs in finally, so the pending-deletion list is saved even when the action
           // throws or the action type is unknown.
-          res2 = saveFilesListToBeDeletedNextTime();
+          saveResult = saveFilesListToBeDeletedNextTime();
 
           boolean reboot = false;
           // Exit code 2 asks for a restart regardless of how saving the list went.
-          if (res1 == 2)
+          if (actionCode == 2)
             reboot = true;
           else
-          if (res2 == ResultStatus.rsFailure)
+          if (saveResult == ResultStatus.rsFailure)
             graphicalCallback.print(activeResourceBundle.getString("action.trace.files.listToBeDeletedNextTime.failed"));
           else
-          if (res2 == ResultStatus.rsNeedRestart)
+          if (saveResult == ResultStatus.rsNeedRestart)
             reboot = true;
           // Сбой восстановления настроек запрещает перезагрузку.
           if (!linuxPrefFix)
             reboot = false;
           // A non-zero code of the action is a failure, unless the reboot test asks for a restart.
-          lastActionResultStatus = (res1 == 0) ? ResultStatus.rsSuccess : ResultStatus.rsFailure;
+          lastActionResultStatus = (actionCode == 0) ? ResultStatus.rsSuccess : ResultStatus.rsFailure;
           graphicalCallback.setResult(lastActionResultStatus);
           if (reboot) {
             lastActionResultStatus = ResultStatus.rsNeedRestart;
@@ -878,8 +878,7 @@ public abstract class UniversalInstaller extends BaseInstaller
 
     // JCP is always removed after all other selected modules.
     if (modulesForAction.contains("JCP")) {
-      int jerr = uninstallProduct("JCP", removeSettings, true);
-      errorCode += jerr;
+      errorCode += uninstallProduct("JCP", removeSettings, true);
 
       if (uJCP)
         graphicalCallback.update(97);
@@ -904,7 +903,7 @@ public abstract class UniversalInstaller extends BaseInstaller
     parameters.add("-cp");
     parameters.add(packedClassPath());
     if (jcp)
-      parameters.add(modulesForAction.contains("JCryptoP") ? "ru.ZalteVio.Install.VariantTwo" : "ru.ZalteVio.Install.VariantOne");
+      parameters.add(modulesForAction.contains("JCryptoP") ? VARIANT_TWO_INSTALLER_CLASS : VARIANT_ONE_INSTALLER_CLASS);
     else
       parameters.add((String)PRODUCT_INSTALLERS.get(module));
     parameters.add("-install");
@@ -948,7 +947,7 @@ public abstract class UniversalInstaller extends BaseInstaller
     parameters.add("-cp");
     parameters.add(packedClassPath());
     if (jcp) {
-      parameters.add(modulesForAction.contains("JCryptoP") ? "ru.ZalteVio.Install.VariantTwo" : "ru.ZalteVio.Install.VariantOne");
+      parameters.add(modulesForAction.contains("JCryptoP") ? VARIANT_TWO_INSTALLER_CLASS : VARIANT_ONE_INSTALLER_CLASS);
     }
 
     else {
@@ -986,12 +985,12 @@ public abstract class UniversalInstaller extends BaseInstaller
   private static String packedClassPath() {
     // The separator follows the host platform. The list starts with the current directory and
     // keeps a trailing separator, e.g. ".:<dist>/JCP.jar:".
-    String rr = Utility.isWindows() ? ";" : ":";
+    String pathSeparator = Utility.isWindows() ? ";" : ":";
 
     StringBuilder classPath = new StringBuilder();
-    classPath.append('.').append(rr);
+    classPath.append('.').append(pathSeparator);
     for (String s : (List<String>) DEPENDENCIES_JCP)
-      classPath.append(CURRENT_DIST_DIR).append(File.separator).append(s).append(".jar").append(rr);
+      classPath.append(CURRENT_DIST_DIR).append(File.separator).append(s).append(".jar").append(pathSeparator);
 
     return classPath.toString();
   } // packedClassPath
@@ -1004,7 +1003,7 @@ public abstract class UniversalInstaller extends BaseInstaller
   protected int execute(List args) {
 		int result = 1;
 		Process process = null;
-		StreamReader er, ir;
+		StreamReader errorReader, outputReader;
 
     graphicalCallback.print("$$ Arguments $$");
 
@@ -1016,10 +1015,10 @@ public abstract class UniversalInstaller extends BaseInstaller
 			// Both output streams of the child are drained on their own threads before waitFor, so
 			// a child that writes a lot cannot stall on a full pipe buffer and leave waitFor
 			// blocked.
-			er = new StreamReader(process.getErrorStream(), jreForAction.isIbm, graphicalCallback);
-			ir = new StreamReader(process.getInputStream(), jreForAction.isIbm, graphicalCallback);
-			er.start();
-			ir.start();
+			errorReader = new StreamReader(process.getErrorStream(), jreForAction.isIbm, graphicalCallback);
+			outputReader = new StreamReader(process.getInputStream(), jreForAction.isIbm, graphicalCallback);
+			errorReader.start();
+			outputReader.start();
 			// On IOException or interruption the result stays 1, a failure; only a started and
 			// finished process yields its real exit code.
 			result = process.waitFor();
@@ -1094,7 +1093,7 @@ public abstract class UniversalInstaller extends BaseInstaller
     // console encoding is switched to cp866 for it.
     if (Utility.isWindows() && (languageIndex == 1))
       parameters.add("-Dfile.encoding=cp866");
-    parameters.add("ru.ZalteVio.JCP.ControlPane.MainControlPane");
+    parameters.add(MAIN_CONTROL_PANE_CLASS);
 
     return execute(parameters);
   } // showControlPane
@@ -1128,10 +1127,10 @@ public abstract class UniversalInstaller extends BaseInstaller
     try {
       // Loaded through BASE_CLASS_LOADER; any failure is described in message and null is
       // returned.
-      Class param = BASE_CLASS_LOADER.loadClass(clazz);
-      Constructor c = param.getConstructor();
+      Class licenseClass = BASE_CLASS_LOADER.loadClass(clazz);
+      Constructor c = licenseClass.getConstructor();
       Object o = c.newInstance();
-      return new Object[] {param, o};
+      return new Object[] {licenseClass, o};
     }
     catch (Exception ex) {
       String msg = ex.getMessage();
@@ -1169,14 +1168,14 @@ public abstract class UniversalInstaller extends BaseInstaller
     } // if
 
     try {
-      Class param = BASE_CLASS_LOADER.loadClass(clazz);
+      Class licenseClass = BASE_CLASS_LOADER.loadClass(clazz);
       Class params[] = {String.class, String.class, String.class};
       // The three-String constructor gets null for the first two arguments and the serial as the
       // third.
       Object args[] = {null, null, serial};
-      Constructor c = param.getConstructor(params);
+      Constructor c = licenseClass.getConstructor(params);
       Object o = c.newInstance(args);
-      return new Object[] {param, o};
+      return new Object[] {licenseClass, o};
     }
     catch (Exception ex) {
       String msg = ex.getMessage();
@@ -1287,13 +1286,13 @@ public abstract class UniversalInstaller extends BaseInstaller
 
 /**
  * Метод для извлечения сообщения ошибки в цепочке исключений.
- * @param throbable - конечное исключение/вызванный сбой;
+ * @param throwable - конечное исключение/вызванный сбой;
  * @return - первое непустое сообщение в цепочке причин.
  */
-  private static String extractExceptionMessage(Throwable throbable) {
+  private static String extractExceptionMessage(Throwable throwable) {
     // Returns null when no throwable in the chain carries a message.
-    String msg = throbable.getMessage();
-    Throwable cause = throbable.getCause();
+    String msg = throwable.getMessage();
+    Throwable cause = throwable.getCause();
 
     while ((msg == null) && (cause != null)) {
       msg = cause.getMessage();
@@ -1319,7 +1318,7 @@ public abstract class UniversalInstaller extends BaseInstaller
 
     try {
       // The list is rewritten on each save, one absolute path per line.
-      File f = new File(CURRENT_DIST_DIR, "del." + "list");
+      File f = new File(CURRENT_DIST_DIR, "del.list");
       FileWriter fw = new FileWriter(f);
       writer = new BufferedWriter(fw);
       
@@ -1469,7 +1468,7 @@ public abstract class UniversalInstaller extends BaseInstaller
     FileOutputStream fo = null;
 
     try {
-      File f = new File(CURRENT_DIST_DIR, "action" + ".cfg");
+      File f = new File(CURRENT_DIST_DIR, "action.cfg");
       fo = new FileOutputStream(f);
       p.put("language", String.valueOf(languageIndex));
       p.put("action", String.valueOf(actionType));
