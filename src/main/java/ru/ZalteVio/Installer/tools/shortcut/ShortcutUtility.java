@@ -15,7 +15,7 @@ public class ShortcutUtility implements ProductConstants {
     static {
         // The native library is loaded when the class is initialised. If loading fails, class
         // initialisation fails and every call into this class fails with it.
-        SystemLoad();
+        loadLibrary();
     }
     
 	/** Имя нативной системной библиотеки создания ярлыков. */
@@ -68,7 +68,7 @@ public class ShortcutUtility implements ProductConstants {
     /**
 	 * Метод загружает системную библиотеку. 
 	 */
-	private static void SystemLoad() {
+	private static void loadLibrary() {
 		File libFile = null;
 		try {
 			libFile = Library.extractFromResourcePath( 
