@@ -59,7 +59,7 @@ public abstract class ProductInstaller extends InstallerBase
     }
 
     // путь к jar-файлу продукта в каталоге lib/ext текущей JRE.
-    public File trimToParentDir(String name) {
+    public File getJarFile(String name) {
         if (this.jre != null) {
             String filePath = this.jre.kind + File.separator + "lib" + File.separator +
                 "ext" + File.separator + name + ".jar";
@@ -72,16 +72,16 @@ public abstract class ProductInstaller extends InstallerBase
         // With no installed jar, the caller's isValid is returned as is. With an installed jar,
         // the result is true only if both manifests were read and the installed one is older. Any
         // read failure yields false.
-        File localDir = this.trimToParentDir(name);
-        if ((localDir != null) && localDir.exists()) {
+        File jarFile = this.getJarFile(name);
+        if ((jarFile != null) && jarFile.exists()) {
             try {
-                URL jarUrl = new URL("jar:file:" + localDir.getAbsolutePath() + "!/");
-                String putDir = ProductInstaller.distDir + File.separator + localDir.getName();
-                URL distDirUrl = new URL("jar:file:" + putDir + "!/");
-                Manifest inputMan = readManifest(jarUrl);
-                Manifest distMan = readManifest(distDirUrl);
-                if ((inputMan != null) && (distMan != null))
-                    return isOlderVersion(inputMan, distMan);
+                URL jarUrl = new URL("jar:file:" + jarFile.getAbsolutePath() + "!/");
+                String distJarPath = ProductInstaller.distDir + File.separator + jarFile.getName();
+                URL distJarUrl = new URL("jar:file:" + distJarPath + "!/");
+                Manifest installedMan = readManifest(jarUrl);
+                Manifest distMan = readManifest(distJarUrl);
+                if ((installedMan != null) && (distMan != null))
+                    return isOlderVersion(installedMan, distMan);
             }
             catch (Exception ex) {
                 // nothing
@@ -103,8 +103,7 @@ public abstract class ProductInstaller extends InstallerBase
             urlcon.setUseCaches(false);   /* Disable caching */
             jarFile = urlcon.getJarFile();
             if (jarFile != null) {
-                Manifest retVal = jarFile.getManifest();
-                return retVal;
+                return jarFile.getManifest();
             }
         }
         catch (Exception ex) {
@@ -126,27 +125,27 @@ public abstract class ProductInstaller extends InstallerBase
      */
     private static boolean isOlderVersion(Manifest oldMan, Manifest newMan) {
         // сравнение SpecVer
-        String sver1 = oldMan.getMainAttributes().getValue("Specification-Version");
-        String bver1 = oldMan.getMainAttributes().getValue("Implementation-Version");
-        Double d1 = 0.0;
-        try { d1 = Double.parseDouble(sver1); } catch (Exception ex) { }
-        Double d2 = 0.0;
-        try { d2 = Double.parseDouble(bver1); } catch (Exception ex) { }
+        String specVersion = oldMan.getMainAttributes().getValue("Specification-Version");
+        String implVersion = oldMan.getMainAttributes().getValue("Implementation-Version");
+        Double oldSpec = 0.0;
+        try { oldSpec = Double.parseDouble(specVersion); } catch (Exception ex) { }
+        Double oldImpl = 0.0;
+        try { oldImpl = Double.parseDouble(implVersion); } catch (Exception ex) { }
 
         // так же и для новой манифеста.
-        sver1 = newMan.getMainAttributes().getValue("Specification-Version");
-        bver1 = newMan.getMainAttributes().getValue("Implementation-Version");
+        specVersion = newMan.getMainAttributes().getValue("Specification-Version");
+        implVersion = newMan.getMainAttributes().getValue("Implementation-Version");
 
-        Double d3 = 0.0;
-        try { d3 = Double.parseDouble(sver1); } catch (Exception ex) { }
-        Double d4 = 0.0;
-        try { d4 = Double.parseDouble(bver1); } catch (Exception ex) { }
+        Double newSpec = 0.0;
+        try { newSpec = Double.parseDouble(specVersion); } catch (Exception ex) { }
+        Double newImpl = 0.0;
+        try { newImpl = Double.parseDouble(implVersion); } catch (Exception ex) { }
 
-        return ((d1 < d3) || (d1.equals(d3) && (d2 < d4)));
+        return ((oldSpec < newSpec) || (oldSpec.equals(newSpec) && (oldImpl < newImpl)));
     }
     public boolean hasJarFile(String name) {
-        File localDir = this.trimToParentDir(name);
-        if ((localDir != null) && localDir.exists())
+        File jarFile = this.getJarFile(name);
+        if ((jarFile != null) && jarFile.exists())
             return true;
         return false;
     }
@@ -433,13 +432,13 @@ public abstract class ProductInstaller extends InstallerBase
             // The whole list is passed as an argv array, so paths with spaces need no quoting.
             process = runtime.exec(commands);
             // перенаправляет вывод исполняемого файла в листенер.
-            InputStreamPumpThread outdata =
+            InputStreamPumpThread errorPump =
                 new InputStreamPumpThread(process.getErrorStream(), jre.isIbm, listener);
-            InputStreamPumpThread errdata =
+            InputStreamPumpThread outputPump =
                 new InputStreamPumpThread(process.getInputStream(), jre.isIbm, listener);
             // запускает процесс обслуживания ввода-вывода.
-            outdata.start();
-            errdata.start();
+            errorPump.start();
+            outputPump.start();
             exitCode = process.waitFor();
         }
         // в случае возникновения ошибки ввода-вывода.
@@ -929,14 +928,14 @@ public abstract class ProductInstaller extends InstallerBase
         }
         // exit if no action
         if (this.action == ActionType.atNone) {
-            System.err.println((String) bundle.getString("help.console.force"));
+            System.err.println(bundle.getString("help.console.force"));
             return false;
         }
         // задаёт путь к JVM, если он ещё не задан.
         if (this.jre == null) this.setJreHome(this.javaHome);
         // если ничего не указано.
         if (this.products.isEmpty()) {
-            System.err.println((String) bundle.getString("help.console.force"));
+            System.err.println(bundle.getString("help.console.force"));
             return false;
         }
         // isReady becomes true only once an action, a JRE and at least one product are set.
