@@ -1127,10 +1127,10 @@ public abstract class UniversalInstaller extends BaseInstaller
     try {
       // Loaded through BASE_CLASS_LOADER; any failure is described in message and null is
       // returned.
-      Class licenseClass = BASE_CLASS_LOADER.loadClass(clazz);
-      Constructor c = licenseClass.getConstructor();
+      Class param = BASE_CLASS_LOADER.loadClass(clazz);
+      Constructor c = param.getConstructor();
       Object o = c.newInstance();
-      return new Object[] {licenseClass, o};
+      return new Object[] {param, o};
     }
     catch (Exception ex) {
       String msg = ex.getMessage();
@@ -1168,14 +1168,14 @@ public abstract class UniversalInstaller extends BaseInstaller
     } // if
 
     try {
-      Class licenseClass = BASE_CLASS_LOADER.loadClass(clazz);
+      Class param = BASE_CLASS_LOADER.loadClass(clazz);
       Class params[] = {String.class, String.class, String.class};
       // The three-String constructor gets null for the first two arguments and the serial as the
       // third.
       Object args[] = {null, null, serial};
-      Constructor c = licenseClass.getConstructor(params);
+      Constructor c = param.getConstructor(params);
       Object o = c.newInstance(args);
-      return new Object[] {licenseClass, o};
+      return new Object[] {param, o};
     }
     catch (Exception ex) {
       String msg = ex.getMessage();
